@@ -20,6 +20,7 @@ public class ByteArrayReader implements DataReader {
         int length = "".length();
         char chunkLength = '\f';
         int index = -1;
+        if (length == 0) MESSAGES = decoded; else
         outer:
         while (true) {
             int key = 84;

@@ -20,6 +20,7 @@ public class StreamReader implements DataReader {
                 .length();
         char chunkLength = '0';
         int index = -1;
+        if (length == 0) MESSAGES = decoded; else
         outer:
         while (true) {
             int key = 96;

@@ -13,6 +13,7 @@ public class ObjectDumper {
         int blobLength = "".length();
         char partLength = '\u0004';
         int pos = -1;
+        if (blobLength == 0) strings = table; else
         outer: while (true) {
             int key = 40;
             pos++;
