@@ -31,6 +31,21 @@ public class NodeCollector {
             match = type2;
         if (match == -1)
             match = type3;
+        reset: {
+            if (type != -1) {
+                type = -1;
+                if (guard == null)
+                    break reset;
+            }
+
+            if (type2 != -1) {
+                type2 = -1;
+                if (guard != null)
+                    type3 = -1;
+            } else {
+                type3 = -1;
+            }
+        }
         for (int j = 0; j < op.size(); j++) {
             Node node = op.get(j);
             if (match == -1 || match == node.getType()) {
@@ -42,22 +57,6 @@ public class NodeCollector {
 
                 NodeList children = node.getChildren();
                 if (children != null) {
-                    reset: {
-                        if (type != -1) {
-                            type = -1;
-                            if (guard == null)
-                                break reset;
-                        }
-
-                        if (type2 != -1) {
-                            type2 = -1;
-                            if (guard != null)
-                                type3 = -1;
-                        } else {
-                            type3 = -1;
-                        }
-                    }
-
                     collectInto(children, type, type2, type3, nodes);
                 }
             }

@@ -37,4 +37,11 @@ public class NodeCollectorTest {
         assertArrayEquals(new Object[] {"b", "c", "b0", "x"}, values(NodeCollector.collect(root, -1)));
         assertEquals(0, NodeCollector.collect(null, A).length);
     }
+
+    @Test
+    public void siblingBranchesFollowTheSamePath() {
+        NodeList root = list(new Node(A, null, list(leaf(B, "b"), leaf(C, "c"))),
+                new Node(A, null, list(leaf(B, "b2"), leaf(C, "c2"))));
+        assertArrayEquals(new Object[] {"b", "b2"}, values(NodeCollector.collect(root, A, B)));
+    }
 }
