@@ -187,7 +187,7 @@ public class StreamReader implements DataReader {
     }
 
     private void readStreamFully(byte[] buffer) throws IOException {
-        if (this.stream.read(buffer) != buffer.length) {
+        if (this.stream.readNBytes(buffer, 0, buffer.length) != buffer.length) {
             throw new EOFException(StreamReader.MESSAGES[1]);
         }
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Test;
 
@@ -57,5 +58,24 @@ public class DataReaderTest {
         assertThrows(IOException.class, () -> r.setPosition(1));
         r.setPosition(DATA.length);
         assertThrows(EOFException.class, r::readByte);
+    }
+
+    @Test
+    public void streamReaderReadsStringAcrossShortReads() throws IOException {
+        InputStream oneByteAtATime = new ByteArrayInputStream(DATA) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 1));
+            }
+
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        StreamReader r = new StreamReader(oneByteAtATime);
+        r.skip(18);
+        assertEquals("ab", r.readString(2));
+        assertThrows(EOFException.class, () -> r.readFully(new byte[7]));
     }
 }
