@@ -104,19 +104,17 @@ public class ByteArrayReader implements DataReader {
     public int readByte() throws IOException {
         if (!hasRemaining())
             throw new EOFException(MESSAGES[1]);
-        return (char) (data[offset + position++] & 0xFF);
+        return data[offset + position++] & 0xFF;
     }
 
     @Override
     public long readLong() throws IOException {
-        long b = ((long) readInt() & 0xffffffffL) | ((long) readInt() << 32);
-        return b;
+        return (readInt() & 0xffffffffL) | ((long) readInt() << 32);
     }
 
     @Override
     public int readInt() throws IOException {
-        int b = readUnsignedShort() | (readUnsignedShort() << 16);
-        return b;
+        return readUnsignedShort() | (readUnsignedShort() << 16);
     }
 
     @Override

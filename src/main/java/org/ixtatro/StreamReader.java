@@ -87,11 +87,7 @@ public class StreamReader implements DataReader {
 
     @Override
     public long readLong() throws IOException {
-        long readInt = this.readInt() & 0xFFFFFFFFL;
-        final long n = (long) this.readInt();
-        final long n2 = n << 32;
-        final long n3 = readInt | n2;
-        return n3;
+        return (this.readInt() & 0xFFFFFFFFL) | ((long) this.readInt() << 32);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class NodeCollector {
         if (op != null) {
             collectInto(op, type, type2, type3, nodes);
         }
-        return (Node[]) nodes.toArray(new Node[0]);
+        return nodes.toArray(new Node[0]);
     }
 
     private static void collectInto(NodeList op, int type, int type2, int type3, List<Node> nodes) {
