@@ -140,8 +140,8 @@ public class ByteArrayReader implements DataReader {
     }
 
     @Override
-    public void skip(int skip) throws IOException {
-        position += skip;
+    public void skip(int bytes) throws IOException {
+        position += bytes;
     }
 
     @Override

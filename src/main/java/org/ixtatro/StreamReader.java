@@ -116,9 +116,9 @@ public class StreamReader implements DataReader {
     }
 
     @Override
-    public void skip(int to) throws IOException {
-        this.position += to;
-        for (int i = 0; i < to; ++i) {
+    public void skip(int bytes) throws IOException {
+        this.position += bytes;
+        for (int i = 0; i < bytes; ++i) {
             this.readStreamByte();
         }
     }

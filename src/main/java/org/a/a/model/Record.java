@@ -16,10 +16,10 @@ public class Record {
     private int advance;
     private int index; 
     
-    private static Counter[] cache;
+    private static Counter[] guard;
     static {
-        if (Record.getCache() != null)
-            Record.setCache(new Counter[5]);
+        if (Record.getGuard() != null)
+            Record.setGuard(new Counter[5]);
     }
 
     public static Record read(DataReader r) throws IOException {
@@ -28,7 +28,7 @@ public class Record {
         rc.minY = r.readByte();
         rc.maxX = r.readByte();
         rc.maxY = r.readByte();
-        Counter[] guard = Record.getCache();
+        Counter[] guard = Record.getGuard();
         rc.originX = r.readUnsignedShort();
         rc.originY = r.readUnsignedShort();
         rc.advance = r.readInt();
@@ -55,12 +55,12 @@ public class Record {
         return index;
     }
 
-    public static void setCache(Counter[] cache) {
-        Record.cache = cache;
+    public static void setGuard(Counter[] guard) {
+        Record.guard = guard;
     }
 
-    public static Counter[] getCache() {
-        return cache;
+    public static Counter[] getGuard() {
+        return guard;
     }
     
 }

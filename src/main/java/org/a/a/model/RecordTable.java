@@ -35,7 +35,7 @@ public class RecordTable {
         t.version = r.readUnsignedShort();
         t.flags = r.readUnsignedShort();
         t.count = r.readUnsignedShort();
-        Counter[] guard = Record.getCache();
+        Counter[] guard = Record.getGuard();
         t.records = new Record[t.count];
         for (int i = 0; i < t.count; i++) {
             t.records[i] = Record.read(r);
@@ -43,7 +43,7 @@ public class RecordTable {
                 break;
         }
         if (Counter.getCounter() == 0)
-            Record.setCache(new Counter[5]);
+            Record.setGuard(new Counter[5]);
         return t;
     }
 }
